@@ -52,6 +52,6 @@ public enum CompatFeature implements FeatureProvider {
 
     public static UnsupportedOperationException unsupportedException() {
         return new UnsupportedOperationException(
-                "This method is not supported by the current version of the framework and the current WebView APK");
+                "Neither the platform nor the WebView provider supports this method");
     }
 }
