@@ -131,27 +131,27 @@ public final class OAuthManger {
                 .subscribe(new DownloadSuccessConsumer(downloadPageListener), new DownloadErrorConsumer(downloadPageListener));
     }
 
-    // 11 random digits or letters followed by the last three digits of the current time
+    // 43 random digits or letters followed by the last three digits of the current time
     public final String getCodeVerifier() {
         // Shares the lock on CryptoUtils.class with getState, getCodeChallenge and getTermId, so
         // these run one at a time.
         synchronized (CryptoUtils.class) {
             StringBuilder builder = new StringBuilder();
             Random random = new SecureRandom();
-            for (int i = 0; i < 11; i++) {
+            for (int i = 0; i < 43; i++) {
                 switch (random.nextInt(3)) {
                     case 0:
                         builder.append(random.nextInt(10));
                         break;
                     case 1:
-                        builder.append((char) (random.nextInt(25) + 'A'));
+                        builder.append((char) (random.nextInt(26) + 'A'));
                         break;
                     case 2:
-                        builder.append((char) (random.nextInt(25) + 'a'));
+                        builder.append((char) (random.nextInt(26) + 'a'));
                         break;
                 }
             }
-            // For example, a time of 1234567890427 ms gives "427", which makes a 14-character
+            // For example, a time of 1234567890427 ms gives "427", which makes a 46-character
             // verifier.
             String timeStamp = String.valueOf(System.currentTimeMillis());
             String substring = timeStamp.substring(timeStamp.length() - 3);
@@ -226,7 +226,7 @@ public final class OAuthManger {
 
     // 11 random digits or letters followed by the last three digits of the current time
     public final String getState() {
-        // Same format as getCodeVerifier, but drawn independently, so state and verifier differ.
+        // Like getCodeVerifier with 11 random characters, drawn independently, so the two differ.
         synchronized (CryptoUtils.class) {
             StringBuilder builder = new StringBuilder();
             Random random = new SecureRandom();
@@ -236,10 +236,10 @@ public final class OAuthManger {
                         builder.append(random.nextInt(10));
                         break;
                     case 1:
-                        builder.append((char) (random.nextInt(25) + 'A'));
+                        builder.append((char) (random.nextInt(26) + 'A'));
                         break;
                     case 2:
-                        builder.append((char) (random.nextInt(25) + 'a'));
+                        builder.append((char) (random.nextInt(26) + 'a'));
                         break;
                 }
             }

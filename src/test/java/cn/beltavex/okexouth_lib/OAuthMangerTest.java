@@ -94,7 +94,7 @@ public class OAuthMangerTest {
 
     @Test
     public void pkceValues_haveTheirShape_andChallengeIsHexSha256() {
-        assertTrue(oauth.getCodeVerifier().matches("[0-9A-Za-z]{11}[0-9]{3}"));
+        assertTrue(oauth.getCodeVerifier().matches("[0-9A-Za-z]{43}[0-9]{3}"));
         assertTrue(oauth.getState().matches("[0-9A-Za-z]{11}[0-9]{3}"));
         assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", oauth.getCodeChallenge("abc"));
         assertNull(oauth.getCodeChallenge(null));
