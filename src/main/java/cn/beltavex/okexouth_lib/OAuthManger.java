@@ -193,7 +193,7 @@ public final class OAuthManger {
     public final String getTermId() {
         Context context = OAuthManger.context;
         synchronized (CryptoUtils.class) {
-            SharedPreferences sp = context.getSharedPreferences("PREF_DEVICE_ID", 0);
+            SharedPreferences sp = context.getSharedPreferences("PREF_DEVICE_ID", Context.MODE_PRIVATE);
             String strDeviceId = sp.getString("PREF_DEVICE_ID", null);
             // An empty stored value is also replaced. apply writes in the background but updates
             // the in-memory preferences at once, so later calls in this process get the same ID.
