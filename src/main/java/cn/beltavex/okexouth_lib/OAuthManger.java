@@ -157,8 +157,7 @@ public final class OAuthManger {
             String substring = timeStamp.substring(timeStamp.length() - 3);
             Log.d("timeStamp=>", timeStamp);
             Log.d("subTimeStamp=>", substring);
-            String code_verifier = builder.toString() + substring;
-            return code_verifier;
+            return builder.toString() + substring;
         }
     }
 
@@ -191,7 +190,6 @@ public final class OAuthManger {
      * context here throws before any value is read.
      */
     public final String getTermId() {
-        Context context = OAuthManger.context;
         synchronized (CryptoUtils.class) {
             SharedPreferences sp = context.getSharedPreferences("PREF_DEVICE_ID", Context.MODE_PRIVATE);
             String strDeviceId = sp.getString("PREF_DEVICE_ID", null);
@@ -247,8 +245,7 @@ public final class OAuthManger {
             String substring = timeStamp.substring(timeStamp.length() - 3);
             Log.d("timeStamp=>", timeStamp);
             Log.d("subTimeStamp=>", substring);
-            String state = builder.toString() + substring;
-            return state;
+            return builder.toString() + substring;
         }
     }
 
