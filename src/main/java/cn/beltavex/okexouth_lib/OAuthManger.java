@@ -154,10 +154,10 @@ public final class OAuthManger {
             // For example, a time of 1234567890427 ms gives "427", which makes a 46-character
             // verifier.
             String timeStamp = String.valueOf(System.currentTimeMillis());
-            String substring = timeStamp.substring(timeStamp.length() - 3);
+            String subTimeStamp = timeStamp.substring(timeStamp.length() - 3);
             Log.d("timeStamp=>", timeStamp);
-            Log.d("subTimeStamp=>", substring);
-            return builder.toString() + substring;
+            Log.d("subTimeStamp=>", subTimeStamp);
+            return builder.toString() + subTimeStamp;
         }
     }
 
@@ -242,10 +242,10 @@ public final class OAuthManger {
                 }
             }
             String timeStamp = String.valueOf(System.currentTimeMillis());
-            String substring = timeStamp.substring(timeStamp.length() - 3);
+            String subTimeStamp = timeStamp.substring(timeStamp.length() - 3);
             Log.d("timeStamp=>", timeStamp);
-            Log.d("subTimeStamp=>", substring);
-            return builder.toString() + substring;
+            Log.d("subTimeStamp=>", subTimeStamp);
+            return builder.toString() + subTimeStamp;
         }
     }
 
