@@ -15,7 +15,7 @@ public final class DownloadErrorConsumer implements Consumer<Throwable> {
         this.downloadPageListener = downloadPageListener;
     }
 
-    public final void accept(Throwable it) {
-        OAuthManger.onDownloadPageError(this.downloadPageListener, it);
+    public final void accept(Throwable e) {
+        OAuthManger.onDownloadPageError(this.downloadPageListener, e);
     }
 }

@@ -16,7 +16,7 @@ public final class DownloadSuccessConsumer implements Consumer<DownloadPageBean>
         this.downloadPageListener = downloadPageListener;
     }
 
-    public final void accept(DownloadPageBean it) {
-        OAuthManger.onDownloadPageResult(this.downloadPageListener, it);
+    public final void accept(DownloadPageBean bean) {
+        OAuthManger.onDownloadPageResult(this.downloadPageListener, bean);
     }
 }

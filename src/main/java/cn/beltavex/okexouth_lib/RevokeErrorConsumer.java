@@ -15,7 +15,7 @@ public final class RevokeErrorConsumer implements Consumer<Throwable> {
         this.revokeTokenListener = revokeTokenListener;
     }
 
-    public final void accept(Throwable it) {
-        OAuthManger.onRevokeError(this.revokeTokenListener, it);
+    public final void accept(Throwable e) {
+        OAuthManger.onRevokeError(this.revokeTokenListener, e);
     }
 }

@@ -16,7 +16,7 @@ public final class RevokeSuccessConsumer implements Consumer<RevokeTokenBean> {
         this.revokeTokenListener = revokeTokenListener;
     }
 
-    public final void accept(RevokeTokenBean it) {
-        OAuthManger.onRevokeSuccess(this.revokeTokenListener, it);
+    public final void accept(RevokeTokenBean bean) {
+        OAuthManger.onRevokeSuccess(this.revokeTokenListener, bean);
     }
 }

@@ -15,7 +15,7 @@ public final class TokenErrorConsumer implements Consumer<Throwable> {
         this.tokenListener = tokenListener;
     }
 
-    public final void accept(Throwable it) {
-        OAuthManger.onTokenError(this.tokenListener, it);
+    public final void accept(Throwable e) {
+        OAuthManger.onTokenError(this.tokenListener, e);
     }
 }

@@ -16,7 +16,7 @@ public final class TokenSuccessConsumer implements Consumer<TokenData> {
         this.tokenListener = tokenListener;
     }
 
-    public final void accept(TokenData it) {
-        OAuthManger.onTokenSuccess(this.tokenListener, it);
+    public final void accept(TokenData data) {
+        OAuthManger.onTokenSuccess(this.tokenListener, data);
     }
 }
