@@ -56,8 +56,8 @@ public final class OAuthManger {
      * The context is always replaced. A null or empty baseUrl keeps the previous value, so a later
      * init cannot clear it.
      */
-    public final void init(Context mContext, String baseUrl) {
-        context = mContext;
+    public final void init(Context context, String baseUrl) {
+        OAuthManger.context = context;
         if (!TextUtils.isEmpty(baseUrl)) {
             OAuthManger.baseUrl = baseUrl;
         }
